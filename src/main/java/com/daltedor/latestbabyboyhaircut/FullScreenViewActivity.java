@@ -35,7 +35,7 @@ import java.util.Calendar;
  */
 public class FullScreenViewActivity extends Activity {
 
-	private FullScreenImageAdapter adapter;
+	private TouchImageAdapter adapter;
 	private ExtendedViewPager viewPager;
 	RelativeLayout pictureArea;
 	Button save, buttShare;

@@ -1,0 +1,12 @@
+// A stand-in for the Google Mobile Ads SDK, which no registry here serves: it fetches no ad.
+package com.google.android.gms.ads;
+
+/** A request for an ad; the stand-in carries nothing in it. */
+public class AdRequest {
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
