@@ -60,7 +60,7 @@ public class FullScreenViewActivity extends Activity {
 		}
 		setContentView(R.layout.activity_fullscreen_view);
 
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 
 		AdRequest request = new AdRequest.Builder()
 				.build();
@@ -90,15 +90,15 @@ public class FullScreenViewActivity extends Activity {
 		// page.
 		requestNewInterstitial();
 
-		viewPager = (ExtendedViewPager) findViewById(R.id.pager);
+		viewPager = findViewById(R.id.pager);
 
 
 
-		pictureArea = (RelativeLayout) findViewById(R.id.pictureArea);
+		pictureArea = findViewById(R.id.pictureArea);
 
 
-		save = (Button) findViewById(R.id.buttSave);
-		buttShare = (Button) findViewById(R.id.buttShare);
+		save = findViewById(R.id.buttSave);
+		buttShare = findViewById(R.id.buttShare);
 
 		//Initializing ButtonEvent
 		save.setOnClickListener(new Button.OnClickListener() {
