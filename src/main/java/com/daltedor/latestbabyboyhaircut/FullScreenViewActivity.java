@@ -62,9 +62,7 @@ public class FullScreenViewActivity extends Activity {
 
 		AdView mAdView = findViewById(R.id.adView);
 
-		AdRequest request = new AdRequest.Builder()
-				.build();
-		mAdView.loadAd(request);
+		mAdView.loadAd(new AdRequest.Builder().build());
 
 		//Initializing Google Ads
 
@@ -122,11 +120,10 @@ public class FullScreenViewActivity extends Activity {
 			}
 		});
 
-		Intent i = getIntent();
 		// Falls back to page 0 when the launcher passes no "position" extra.
-		int position = i.getIntExtra("position", 0);
+		int position = getIntent().getIntExtra("position", 0);
 
-		TouchImageAdapter adapter = new TouchImageAdapter();
+		adapter = new TouchImageAdapter();
 		viewPager.setAdapter(adapter);
 
 		// This must come after setAdapter; the pager has no pages to move to until it has an
@@ -180,8 +177,8 @@ public class FullScreenViewActivity extends Activity {
 		} else {
 			// This authority must match a provider declared in the manifest, or FileProvider
 			// throws an IllegalArgumentException.
-			Uri screenshotUri  = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", imageFile);
-			shareImageIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+			shareImageIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this,
+					getApplicationContext().getPackageName() + ".my.package.name.provider", imageFile));
 		}
 		startActivity(Intent.createChooser(shareImageIntent, "Share Image"));
 
@@ -250,10 +247,7 @@ public class FullScreenViewActivity extends Activity {
 	}
 
 	private void requestNewInterstitial() {
-		AdRequest adRequest = new AdRequest.Builder()
-				.build();
-
-		mInterstitialAd.loadAd(adRequest);
+		mInterstitialAd.loadAd(new AdRequest.Builder().build());
 	}
 
 
