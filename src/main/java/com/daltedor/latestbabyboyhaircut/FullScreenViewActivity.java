@@ -43,7 +43,7 @@ public class FullScreenViewActivity extends Activity {
 	static String fileName;
 
 	File file;
-	int saveChoser;
+	int saveState;
 
 
 	InterstitialAd mInterstitialAd;
@@ -111,7 +111,7 @@ public class FullScreenViewActivity extends Activity {
 			public void onClick(View v) {
 				// Sharing needs imageFile, which only save_image sets, so a save in this activity
 				// instance is required first.
-				if (saveChoser == 1) {
+				if (saveState == 1) {
 					Share_image();
 
 				} else {
@@ -190,7 +190,7 @@ public class FullScreenViewActivity extends Activity {
 	 */
 	public void save_image() {
 
-		saveChoser = 1;
+		saveState = 1;
 
 		// The drawing cache has to be enabled before getDrawingCache returns a rendered bitmap.
 		pictureArea.setDrawingCacheEnabled(true);
