@@ -42,7 +42,7 @@ public class FullScreenViewActivity extends Activity {
 	Intent shareImageIntent;
 	static String fileName;
 
-	File file;
+	File folder;
 	int saveState;
 
 
@@ -200,11 +200,11 @@ public class FullScreenViewActivity extends Activity {
 
 		try {
 
-			file = new File(Environment.getExternalStorageDirectory()
+			folder = new File(Environment.getExternalStorageDirectory()
 					+ "/Baby Hair Styles");
 
-			if (!file.exists()) {
-				file.mkdirs();
+			if (!folder.exists()) {
+				folder.mkdirs();
 				Toast.makeText(FullScreenViewActivity.this, "Directory Maked",
 						Toast.LENGTH_LONG).show();
 
@@ -212,7 +212,7 @@ public class FullScreenViewActivity extends Activity {
 			// The name carries the current time in milliseconds, so saves made at least a
 			// millisecond apart get different files.
 			fileName = "Roese" + c.getTimeInMillis() + ".png";
-			imageFile = new File(file.getAbsolutePath()
+			imageFile = new File(folder.getAbsolutePath()
 					+ "/" + fileName);
 			Log.e("path...", ""
 					+ imageFile.getAbsolutePath());
