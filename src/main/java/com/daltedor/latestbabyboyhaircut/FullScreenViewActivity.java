@@ -217,8 +217,9 @@ public class FullScreenViewActivity extends Activity {
 			Log.e("path...", ""
 					+ imageFile.getAbsolutePath());
 			FileOutputStream ostream = new FileOutputStream(imageFile);
-			bm.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
-			ostream.close();
+			try (ostream) {
+				bm.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+			}
 
 
 			// The scan registers the new file with the media store so gallery apps list it. The
@@ -239,9 +240,13 @@ public class FullScreenViewActivity extends Activity {
 			pictureArea.setDrawingCacheEnabled(false);
 
 		} catch (Exception e) {
-			// Any failure, such as unavailable storage or a denied write, is only logged, and the
+			// Any failure, such as unavailable storage or a denied write, is logged and reported, and the
 			// "Image Saved" toast is not shown.
 			e.printStackTrace();
+			// Share then waits for a save that succeeds.
+			saveState = 0;
+			Toast.makeText(FullScreenViewActivity.this, "Image Not Saved",
+					Toast.LENGTH_LONG).show();
 		}
 
 	}

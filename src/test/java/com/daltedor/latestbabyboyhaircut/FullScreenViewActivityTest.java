@@ -94,11 +94,20 @@ public class FullScreenViewActivityTest {
 	}
 
 	@Test
-	public void shareNeedsASaveThenSendsTheProviderUri() {
+	public void shareNeedsASuccessfulSaveThenSendsTheProviderUri() throws Exception {
 		FullScreenViewActivity activity = start();
 		activity.findViewById(R.id.buttShare).performClick();
 		assertEquals("Save Image First", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		// A file where the folder should be makes the save fail, as unavailable storage does.
+		File blocked = new File(Environment.getExternalStorageDirectory(), "Baby Hair Styles");
+		assertTrue(blocked.createNewFile());
+		activity.findViewById(R.id.buttSave).performClick();
+		assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
+		activity.findViewById(R.id.buttShare).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertTrue(blocked.delete());
 
 		activity.findViewById(R.id.buttSave).performClick();
 		activity.findViewById(R.id.buttShare).performClick();
